@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft 1.8.8 server API (see the README): only what LobbySystem and the stand-in server use.
+package org.bukkit.block;
+
+public enum BlockFace {
+	UP
+}

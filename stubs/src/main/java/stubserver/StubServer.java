@@ -65,6 +65,7 @@ public class StubServer implements Server, PluginManager, BukkitScheduler {
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
 		StubServer server = new StubServer();
+		new File("plugins").mkdirs();
 		File[] jars = new File("plugins").listFiles();
 		Arrays.sort(jars);
 		for (File jar : jars) {

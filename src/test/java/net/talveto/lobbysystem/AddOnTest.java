@@ -16,6 +16,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import net.talveto.lobbysystem.addonsystem.AddOn;
@@ -54,6 +55,7 @@ public class AddOnTest extends PluginTest {
 		}
 	}
 
+	@Before
 	@Override
 	public void start() throws Exception {
 		addOns.mkdirs();

@@ -18,7 +18,6 @@ public class StubPlayer implements Player {
 	public final Set<String> permissions = new HashSet<>();
 	public Location location;
 	public ItemStack hand;
-	public boolean online = true;
 	private final UUID id;
 
 	public StubPlayer(String name, Location location) {
@@ -55,7 +54,7 @@ public class StubPlayer implements Player {
 
 	@Override
 	public boolean isOnline() {
-		return online;
+		return true;
 	}
 
 	@Override

@@ -41,12 +41,14 @@ public class SelectionTest extends PluginTest {
 	@Test
 	public void setRefusals() {
 		run("join Alex olp.select", "as Alex sel set stone", "tp Alex world 0 64 0", "as Alex sel pos1", "as Alex sel pos2",
-				"as Alex sel set nothing", "as Alex sel set diamond", "as Alex sel set wool:x", "as Alex sel replace wool stone:x", "as Alex sel set wool:17");
+				"as Alex sel set nothing", "as Alex sel set diamond", "as Alex sel set wool:x", "as Alex sel replace wool stone:x", "as Alex sel set wool:17",
+				"as Alex sel replace air:17 stone", "as Alex sel replace air stone:17");
 		assertEquals(Arrays.asList(PREFIX + "Please set 2 locations first!", PREFIX + "Just use a Stone Axe or commands."), seen("Alex").subList(0, 2));
 		assertEquals(Arrays.asList(PREFIX + "No Block like this fould!", PREFIX + "Ew, DIAMOND doesn't look like a block, huh?",
 				PREFIX + "The BlockData isn't a vaild number", PREFIX + "The BlockData isn't a vaild number",
-				PREFIX + "Minecraft Data Values must be between 0 and 16!"), seen("Alex").subList(6, 11));
-		assertEquals("WOOL:0", run("block world 0 64 0"));
+				PREFIX + "Minecraft Data Values must be between 0 and 15!", PREFIX + "Minecraft Data Values must be between 0 and 15!",
+				PREFIX + "Minecraft Data Values must be between 0 and 15!"), seen("Alex").subList(6, 13));
+		assertEquals("AIR:0", run("block world 0 64 0"));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class StartTest extends PluginTest {
 		assertTrue(config.contains("  database: database\n"));
 		assertEquals("§4§lNOT CONNECTED TO MYSQL, SOME ADDONS MAY NOT WORK", server.console.seen.get(0));
 		assertFalse(LobbySystem.instance.sql.isConnected());
+		LobbySystem.instance.sql.query("CREATE TABLE IF NOT EXISTS lobbylocations(id INT)");
 
 		run("join Alex olp.createlocation olp.select", "as Alex setlocation home", "as Alex sel pos1");
 		assertTrue(seen("Alex").get(0).startsWith("§cFollowing Error occured: java.lang.NullPointerException"));

@@ -39,8 +39,7 @@ public class AddOnLoader {
 	public void loadPlugin(File jar){
 		// Any exception stops loading the rest of this jar. Add-ons already enabled from it stay
 		// in the list.
-		try {
-			JarFile plugin = new JarFile(jar);
+		try (JarFile plugin = new JarFile(jar)) {
 			Enumeration<JarEntry> e = plugin.entries();
 			URL[] urls = { jar.toURI().toURL() };
 			// Parented to the plugin's class loader so AddOn resolves to the same class and the ==
@@ -68,7 +67,6 @@ public class AddOnLoader {
 					}
 				}
 			}
-			plugin.close();
 		} catch (Exception ex) {
 			System.out.println("Error loading plugin: \"" + jar.getName() + "\"");
 			ex.printStackTrace();

@@ -94,17 +94,18 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 					if (s.areBothSet(p)) {
 						if (material.isBlock()) {
 							// Data defaults to 0 when no ':' is given. Accepted values are 0 to
-							// 16.
+							// 15.
 							int data = 0;
 							if (arg1.contains(":")) {
 								try {
 									// A non-numeric data part aborts the command.
 									int dataS = Integer.valueOf(
 											arg1.split(":")[1]).intValue();
-									if ((dataS >= 0) && (dataS <= 16)) {
+									if ((dataS >= 0) && (dataS <= 15)) {
 										data = dataS;
 									} else {
-										p.sendMessage(LobbySystem.instance.prefix + "Minecraft Data Values must be between 0 and 16!");
+										p.sendMessage(LobbySystem.instance.prefix + "Minecraft Data Values must be between 0 and 15!");
+										return true;
 									}
 								} catch (NumberFormatException e) {
 									p.sendMessage(LobbySystem.instance.prefix + "The BlockData isn't a vaild number");
@@ -177,11 +178,13 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 								try {
 									int dataS = Integer.valueOf(
 											arg1.split(":")[1]).intValue();
-									if ((dataS >= 0) && (dataS <= 16))
+									if ((dataS >= 0) && (dataS <= 15))
 										data = dataS;
-									else
+									else {
 										p.sendMessage(LobbySystem.instance.prefix
-												+ "Minecraft Data Values must be between 0 and 16!");
+												+ "Minecraft Data Values must be between 0 and 15!");
+										return true;
+									}
 								} catch (NumberFormatException e) {
 									p.sendMessage(LobbySystem.instance.prefix
 											+ "The BlockData isn't a vaild number");
@@ -193,11 +196,13 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 								try {
 									int dataS = Integer.valueOf(
 											arg2.split(":")[1]).intValue();
-									if ((dataS >= 0) && (dataS <= 16))
+									if ((dataS >= 0) && (dataS <= 15))
 										newData = dataS;
-									else
+									else {
 										p.sendMessage(LobbySystem.instance.prefix
-												+ "Minecraft Data Values must be between 0 and 16!");
+												+ "Minecraft Data Values must be between 0 and 15!");
+										return true;
+									}
 								} catch (NumberFormatException e) {
 									p.sendMessage(LobbySystem.instance.prefix
 											+ "The BlockData isn't a vaild number");

@@ -129,6 +129,8 @@ public class SQL {
     public void query(String mysqlCommand) {
         PreparedStatement st = null;
         try {
+            if (connection == null)
+                throw new SQLException("Not connected to MySQL");
             st = connection.prepareStatement(mysqlCommand);
             st.executeUpdate();
         } catch (SQLException e) {

@@ -90,7 +90,7 @@ public class StubServer implements Server, PluginManager, BukkitScheduler {
 
 	/** Reads plugin.yml from the loader, registers its commands and enables its main class. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		Map<String, Object> description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
 			description = new Yaml().load(in);
@@ -112,7 +112,6 @@ public class StubServer implements Server, PluginManager, BukkitScheduler {
 		System.out.println("Enabling " + description.get("name"));
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void stop() {
@@ -190,7 +189,7 @@ public class StubServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	/** Hands the event to every registered @EventHandler method that takes its type. */
-	public void callEvent(Object event) {
+	private void callEvent(Object event) {
 		for (Listener listener : listeners) {
 			for (Method method : listener.getClass().getMethods()) {
 				if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {

@@ -18,7 +18,7 @@ public class SQL {
     private String password;
     private String database;
     private int port;
-    private java.sql.Connection connection;
+    private Connection connection;
 
     public SQL() {
         // The defaults must be written to the file before setConfig reads it, or missing keys
@@ -70,17 +70,14 @@ public class SQL {
      * check isConnected first.
      */
     private Connection open() {
-        Connection conn = null;
-
         try {
-            conn = DriverManager.getConnection("jdbc:mysql://" + this.hostname + ":" + this.port + "/" + this.database + "?autoReconnect=true", this.username, this.password);
-            return conn;
+            return DriverManager.getConnection("jdbc:mysql://" + this.hostname + ":" + this.port + "/" + this.database + "?autoReconnect=true", this.username, this.password);
         } catch (SQLException ex) {
             return null;
         }
     }
 
-    public java.sql.Connection getConnection() {
+    public Connection getConnection() {
         return this.connection;
     }
 

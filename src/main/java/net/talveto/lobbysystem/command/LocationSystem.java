@@ -3,7 +3,6 @@ package net.talveto.lobbysystem.command;
 import net.md_5.bungee.api.ChatColor;
 import net.talveto.lobbysystem.LobbySystem;
 
-import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -32,9 +31,7 @@ public class LocationSystem implements CommandExecutor {
 		
 		// Also catches the exception from a null locationManager when MySQL was not connected.
 		try {
-			Location playerLocation = p.getLocation();
-			String playLocationName = args[0];
-			LobbySystem.instance.locationManager.saveLocation(playLocationName, playerLocation);
+			LobbySystem.instance.locationManager.saveLocation(args[0], p.getLocation());
 		} catch(Exception error) {
 			p.sendMessage(ChatColor.RED + "Following Error occured: " + error.toString());
 		}

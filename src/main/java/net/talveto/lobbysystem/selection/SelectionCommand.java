@@ -77,7 +77,7 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 					// A numeric name is matched by id; anything else falls through to the
 					// case-insensitive name match below. If several materials match, the last one
 					// in Material.values() wins.
-					int id = Integer.valueOf(blockName).intValue();
+					int id = Integer.valueOf(blockName);
 					for (Material mat : Material.values()) {
 						if (mat.getId() == id) {
 							material = mat;
@@ -100,7 +100,7 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 								try {
 									// A non-numeric data part aborts the command.
 									int dataS = Integer.valueOf(
-											arg1.split(":")[1]).intValue();
+											arg1.split(":")[1]);
 									if ((dataS >= 0) && (dataS <= 15)) {
 										data = dataS;
 									} else {
@@ -136,7 +136,7 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 				String blockName = arg1.contains(":") ? arg1.split(":")[0]
 						: arg1;
 				try {
-					int id = Integer.valueOf(blockName).intValue();
+					int id = Integer.valueOf(blockName);
 					for (Material mat : Material.values()) {
 						if (mat.getId() == id) {
 							material = mat;
@@ -152,7 +152,7 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 				String newBlockName = arg2.contains(":") ? arg2.split(":")[0]
 						: arg2;
 				try {
-					int id = Integer.valueOf(newBlockName).intValue();
+					int id = Integer.valueOf(newBlockName);
 					for (Material mat : Material.values()) {
 						if (mat.getId() == id) {
 							material2 = mat;
@@ -177,7 +177,7 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 							if (arg1.contains(":")) {
 								try {
 									int dataS = Integer.valueOf(
-											arg1.split(":")[1]).intValue();
+											arg1.split(":")[1]);
 									if ((dataS >= 0) && (dataS <= 15))
 										data = dataS;
 									else {
@@ -195,7 +195,7 @@ public class SelectionCommand implements CommandExecutor, TabExecutor {
 							if (arg2.contains(":")) {
 								try {
 									int dataS = Integer.valueOf(
-											arg2.split(":")[1]).intValue();
+											arg2.split(":")[1]);
 									if ((dataS >= 0) && (dataS <= 15))
 										newData = dataS;
 									else {

@@ -280,17 +280,17 @@ public class SelectionManager {
                                 // A flat selection has no vertical edges, so this part is skipped
                                 // when both y values are equal.
                                 if(loc1.getY() != loc2.getY()) {
-                                    Location lowerValue = (loc1.getY() < loc2.getY() ? loc1 : loc2);
-                                    double lowY = lowerValue.getY();
+                                    Location lowerCorner = (loc1.getY() < loc2.getY() ? loc1 : loc2);
+                                    double lowY = lowerCorner.getY();
                                     // Each vertical edge runs upward from the lower y in 0.5 steps
                                     // and covers yDiff.
                                     for(double d = lowY; d < (lowY + yDiff); d += 0.5) {
-                                        Location loc = lowerValue.clone();
+                                        Location loc = lowerCorner.clone();
                                         loc.setY(d);
                                         pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                     }
                                     for(double d = lowY; d < (lowY + yDiff); d += 0.5) {
-                                        Location loc = (lowerValue == loc1 ? loc2 : loc1).clone();
+                                        Location loc = (lowerCorner == loc1 ? loc2 : loc1).clone();
                                         loc.setY(d);
                                         pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                     }
@@ -298,33 +298,33 @@ public class SelectionManager {
                                         // Subtracting zDiff from loc1, or adding it to loc2, lands
                                         // on the other corner's z. This gives the vertical edge at
                                         // the lower corner's x.
-                                        Location loc = lowerValue.clone().subtract(0, 0, (lowerValue == loc2 ? -zDiff : zDiff));
+                                        Location loc = lowerCorner.clone().subtract(0, 0, (lowerCorner == loc2 ? -zDiff : zDiff));
                                         loc.setY(d);
                                         pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                     }
                                     for(double d = lowY; d < (lowY + yDiff); d += 0.5) {
                                         // This mirror of the shift above gives the vertical edge
                                         // at the upper corner's x with the lower corner's z.
-                                        Location loc = (lowerValue == loc1 ? loc2 : loc1).clone().add(0, 0, (lowerValue == loc2 ? -zDiff : zDiff));
+                                        Location loc = (lowerCorner == loc1 ? loc2 : loc1).clone().add(0, 0, (lowerCorner == loc2 ? -zDiff : zDiff));
                                         loc.setY(d);
                                         pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                     }
                                     // The horizontal edges drawn above sit at each corner's own
                                     // height. They are redrawn here on the opposite face, so that
                                     // the top and bottom rectangles are both complete.
-                                    if(loc1 != lowerValue) {
+                                    if(loc1 != lowerCorner) {
                                         for(double d = loc1.getX() + 0.5; (loc1.getX() < loc2.getX() ? (d < loc2.getX()) : (d > loc2.getX())); d += (loc1.getX() < loc2.getX()) ? 0.5 : -0.5) {
                                             Location loc = loc1.clone();
                                             loc.setX(d);
                                             // loc1 is the upper corner here, so its edges are
                                             // copied down to the lower height.
-                                            loc.setY(lowerValue.getY());
+                                            loc.setY(lowerCorner.getY());
                                             pe.display(new Vector(0, 0, 0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                         for(double d = loc1.getZ() + 0.5; (loc1.getZ() < loc2.getZ() ? (d < loc2.getZ()) : (d > loc2.getZ())); d += (loc1.getZ() < loc2.getZ()) ? 0.5 : -0.5) {
                                             Location loc = loc1.clone();
                                             loc.setZ(d);
-                                            loc.setY(lowerValue.getY());
+                                            loc.setY(lowerCorner.getY());
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                         for(double d = loc2.getX() + 0.5; (loc2.getX() < loc1.getX() ? (d < loc1.getX()) : (d > loc1.getX())); d += (loc2.getX() < loc1.getX()) ? 0.5 : -0.5) {
@@ -332,38 +332,38 @@ public class SelectionManager {
                                             loc.setX(d);
                                             // loc2 is the lower corner, so lowY + yDiff puts its
                                             // edges on the upper face.
-                                            loc.setY(lowerValue.getY() + yDiff);
+                                            loc.setY(lowerCorner.getY() + yDiff);
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                         for(double d = loc2.getZ() + 0.5; (loc2.getZ() < loc1.getZ() ? (d < loc1.getZ()) : (d > loc1.getZ())); d += (loc2.getZ() < loc1.getZ()) ? 0.5 : -0.5) {
                                             Location loc = loc2.clone();
                                             loc.setZ(d);
-                                            loc.setY(lowerValue.getY() + yDiff);
+                                            loc.setY(lowerCorner.getY() + yDiff);
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                     } else {
                                         for(double d = loc2.getX() + 0.5; (loc2.getX() < loc1.getX() ? (d < loc1.getX()) : (d > loc1.getX())); d += (loc2.getX() < loc1.getX()) ? 0.5 : -0.5) {
                                             Location loc = loc2.clone();
                                             loc.setX(d);
-                                            loc.setY(lowerValue.getY());
+                                            loc.setY(lowerCorner.getY());
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                         for(double d = loc2.getZ() + 0.5; (loc2.getZ() < loc1.getZ() ? (d < loc1.getZ()) : (d > loc1.getZ())); d += (loc2.getZ() < loc1.getZ()) ? 0.5 : -0.5) {
                                             Location loc = loc2.clone();
                                             loc.setZ(d);
-                                            loc.setY(lowerValue.getY());
+                                            loc.setY(lowerCorner.getY());
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                         for(double d = loc1.getX() + 0.5; (loc1.getX() < loc2.getX() ? (d < loc2.getX()) : (d > loc2.getX())); d += (loc1.getX() < loc2.getX()) ? 0.5 : -0.5) {
                                             Location loc = loc1.clone();
                                             loc.setX(d);
-                                            loc.setY(lowerValue.getY() + yDiff);
+                                            loc.setY(lowerCorner.getY() + yDiff);
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                         for(double d = loc1.getZ() + 0.5; (loc1.getZ() < loc2.getZ() ? (d < loc2.getZ()) : (d > loc2.getZ())); d += (loc1.getZ() < loc2.getZ()) ? 0.5 : -0.5) {
                                             Location loc = loc1.clone();
                                             loc.setZ(d);
-                                            loc.setY(lowerValue.getY() + yDiff);
+                                            loc.setY(lowerCorner.getY() + yDiff);
                                             pe.display(new Vector(0,0,0), 0F, loc.add(0.5,0.5,0.5), p);
                                         }
                                     }
